@@ -7,10 +7,10 @@ import java.util.Vector;
 
 import javax.swing.JOptionPane;
 
-import weka.classifiers.IBk;
-import weka.classifiers.OneR;
-import weka.classifiers.j48.J48;
-import weka.classifiers.kstar.KStar;
+import weka.classifiers.lazy.IBk;
+import weka.classifiers.rules.OneR;
+import weka.classifiers.trees.J48;
+import weka.classifiers.lazy.KStar;
 import weka.core.Instances;
 
 /**

@@ -9,10 +9,10 @@ import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.Vector;
 
-import weka.classifiers.IBk;
-import weka.classifiers.OneR;
-import weka.classifiers.j48.J48;
-import weka.classifiers.kstar.KStar;
+import weka.classifiers.lazy.IBk;
+import weka.classifiers.rules.OneR;
+import weka.classifiers.trees.J48;
+import weka.classifiers.lazy.KStar;
 import weka.core.Attribute;
 import weka.core.Instance;
 import weka.core.Instances;
