@@ -65,7 +65,15 @@ public class Ui {
                 for (Window w : Window.getWindows()) {
                     final Component c = w instanceof Dialog && w.isShowing() ? find(w, type) : null;
                     if (c != null) {
-                        SwingUtilities.invokeLater(() -> act.accept(c));
+                        // A failing answer closes the dialog, so that the test goes on and fails.
+                        SwingUtilities.invokeLater(() -> {
+                            try {
+                                act.accept(c);
+                            } catch (RuntimeException | Error e) {
+                                e.printStackTrace();
+                                w.dispose();
+                            }
+                        });
                         return;
                     }
                 }

@@ -357,7 +357,8 @@ public class Parser {
     	qEn1=aHashtable.keys();
     	// htQu keeps, per trimmed name, the word with the largest count seen so far. A larger
     	// arrival replaces the previous holder with a copy marked setLargestQuantity(false), e.g.
-    	// fs20 on 10 seen before fs24 on 30 leaves fs20 marked.
+    	// fs20 on 10 seen before fs24 on 30 leaves fs20 marked. A smaller or equal arrival is itself
+    	// replaced by such a copy with its own count, and the holder keeps its count.
     	while (qEn1.hasMoreElements()) { //alle attribute eines absatzes
     		ControlWord cw1 = (ControlWord)qEn1.nextElement();
     		if(htQu.containsKey(cw1.getName().trim())){ //zweiter durchlauf
@@ -373,7 +374,7 @@ public class Parser {
         			htQu.put(cw1.getName().trim(), cw1);
         		}
         		else { //cw1 ist nicht groesser
-        			ControlWord cwNew = new ControlWord(cw2.getName().trim(),cw2.getValue(),cw2.isDestination());
+        			ControlWord cwNew = new ControlWord(cw1.getName().trim(),cw1.getValue(),cw1.isDestination());
         			cwNew.setLargestQuantity(false);
         			qu = (String)aHashtable.get(cw1);
         			aHashtable.remove(cw1);
