@@ -2,6 +2,7 @@ package adt.gui;
 
 import adt.business.GUIHandler;
 import adt.business.MultiFileFilter;
+import adt.data.Db;
 import adt.data.parser.Parser;
 
 import java.awt.BorderLayout;
@@ -18,6 +19,7 @@ import java.net.URL;
 import java.util.Stack;
 import java.util.Vector;
 
+import javax.swing.ButtonGroup;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
@@ -446,6 +448,36 @@ public class MainFrame extends JFrame {
 
         menuBar.add(menuFile);
 
+        menuOptions.setText("Options");
+        menuOptions.setMnemonic('O');
+
+        // The group keeps one debug output mode checked at a time; STDOUT is Db's default.
+        ButtonGroup debugModeGroup = new ButtonGroup();
+        checkBoxMenuItemSTDOUT.setText("STDOUT");
+        checkBoxMenuItemSTDOUT.setSelected(true);
+        checkBoxMenuItemSTDOUT.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                checkBoxMenuItemSTDOUTActionPerformed(evt);
+            }
+        }
+        );
+
+        debugModeGroup.add(checkBoxMenuItemSTDOUT);
+        menuOptions.add(checkBoxMenuItemSTDOUT);
+
+        checkBoxMenuItemFILE.setText("FILE");
+        checkBoxMenuItemFILE.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                checkBoxMenuItemFILEActionPerformed(evt);
+            }
+        }
+        );
+
+        debugModeGroup.add(checkBoxMenuItemFILE);
+        menuOptions.add(checkBoxMenuItemFILE);
+
+        menuBar.add(menuOptions);
+
         menuHelp.setText("Help");
         menuHelp.setMnemonic('H');
 
@@ -564,6 +596,16 @@ public class MainFrame extends JFrame {
         this.getContentPane().add(splitPaneCenter);
 
         this.setJMenuBar(menuBar);
+    }
+
+    private void checkBoxMenuItemFILEActionPerformed(ActionEvent evt) {
+		Db.setOutputMode(Db.FILE);
+		aGUIHandler.showDebugSettings();
+    }
+
+    private void checkBoxMenuItemSTDOUTActionPerformed(ActionEvent evt) {
+		Db.setOutputMode(Db.STDOUT);
+		aGUIHandler.showDebugSettings();
     }
 
     private void menuItemAboutActionPerformed(ActionEvent evt)  {

@@ -34,6 +34,10 @@ public class StatusBar extends JToolBar {
 
     private String pID = "Parameter ID: ";
 
+    private String dMode = "Debug mode: ";
+
+    private String dLevel = "Debug level: ";
+
     public StatusBar() {
         super("ADT - Status bar");
 
@@ -42,6 +46,8 @@ public class StatusBar extends JToolBar {
         sizeHashtable = new JLabel(hSize);
         sizeString = new JLabel(sLength);
         parID = new JLabel(pID);
+        debugMode = new JLabel(dMode);
+        debugLevel = new JLabel(dLevel);
         // 3-pixel gap before the first label. The later separators use the default size.
         addSeparator(new Dimension(3, 0));
         add(status);
@@ -53,6 +59,10 @@ public class StatusBar extends JToolBar {
         add(sizeString);
         addSeparator();
         add(parID);
+        addSeparator();
+        add(debugMode);
+        addSeparator();
+        add(debugLevel);
         // The bar cannot be dragged out of the window.
         setFloatable(false);
     }
@@ -70,9 +80,11 @@ public class StatusBar extends JToolBar {
     }
 
     public void setDebugMode(String s) {
+        debugMode.setText(dMode + s);
     }
 
     public void setDebugLevel(int s) {
+        debugLevel.setText(dLevel + s);
     }
 
     public void setParID(int s) {
