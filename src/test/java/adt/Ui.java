@@ -10,6 +10,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 /**
@@ -48,6 +49,21 @@ public class Ui {
                 return child;
             if (child instanceof Container) {
                 Component found = find((Container) child, type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** The button with the given text below c, or null. */
+    public static JButton button(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component child = c.getComponent(i);
+            if (child instanceof JButton && text.equals(((JButton) child).getText()))
+                return (JButton) child;
+            if (child instanceof Container) {
+                JButton found = button((Container) child, text);
                 if (found != null)
                     return found;
             }

@@ -265,6 +265,9 @@ public class MainFrame extends JFrame {
 	//save results to file
     public void saveDialog() {
 		JFileChooser FC = new JFileChooser();
+		// Without "All Files" the first type added is preset, so the chosen filter is always a
+		// MultiFileFilter.
+		FC.setAcceptAllFileFilterUsed(false);
 		FC.addChoosableFileFilter(new MultiFileFilter("afact", "afact - MOBAL-Format (all)"));
 		FC.addChoosableFileFilter(new MultiFileFilter("arff", "arff - WEKA-Format"));
 		FC.addChoosableFileFilter(new MultiFileFilter("mob", "mob - MOBAL-Format"));
