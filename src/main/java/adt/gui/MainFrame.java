@@ -502,6 +502,8 @@ public class MainFrame extends JFrame {
         setFont(new Font("Arial", 0, 14));
         // Closing the window goes through quitDialog and asks for confirmation.
         addWindowListener(new QuitOnCloseListener(this));
+        // Cancel must keep the window, so the frame itself does nothing on close.
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
         panelCenterNorth.setLayout(new BorderLayout());
        	// "top", "bottom", "left" and "right" are JSplitPane constraint strings that choose the
