@@ -6,7 +6,6 @@ import adt.data.parser.ControlWord;
 import adt.data.parser.Paragraph;
 import adt.gui.MainFrame;
 
-import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
