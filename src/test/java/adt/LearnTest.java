@@ -7,6 +7,8 @@ import adt.data.parser.Paragraph;
 import adt.gui.MainFrame;
 
 import java.awt.Color;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -15,12 +17,17 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The predict and tree buttons, on the sample with its paragraphs labeled.
  */
 public class LearnTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
 
     /**
      * The second and third list items look alike but are labeled <p> and <li>, so one of them is
@@ -117,6 +124,41 @@ public class LearnTest {
         ((AbstractButton) toolBar(mf, "treeButton")).doClick();
         assertEquals(toolBar(mf, "result"), shown[0]);
         assertTrue(shown[0].contains("firstWord:"));
+        mf.dispose();
+    }
+
+    /**
+     * Each "Note" after a closing "Item" is labeled with that closing, so OneR's first-word rule
+     * also gives the first paragraph, a "Note", a closing class. It has no paragraph before it to
+     * take the closing, and the paragraphs after it are still classified.
+     */
+    @Test
+    public void closingClassOfTheFirstParagraphIsDropped() throws Exception {
+        File f = dir.newFile("notes.rtf");
+        StringBuffer rtf = new StringBuffer("{\\rtf1\\ansi\\deff0\n{\\fonttbl{\\f0 Times;}}\n{\\*\\pnseclvl1\\pnucrm}\n");
+        String[] words = {"Note", "Item", "Note", "Item", "Note"};
+        for (int i = 0; i < words.length; i++)
+            rtf.append("\\pard\\plain \\f0\\fs24 {" + words[i] + " " + i + "\\par }\n");
+        Files.write(f.toPath(), rtf.append("}").toString().getBytes("UTF-8"));
+        MainFrame mf = new MainFrame();
+        GUIHandler h = mf.getGUIHandler();
+        h.setFilename(f.getPath());
+        mf.process();
+        for (int i = 1; i < words.length; i++)
+            h.setLabel(i, "<p>");
+        h.setEnvClose(1, "</ul>");
+        h.setEnvClose(3, "</ul>");
+        final String[] error = new String[1];
+        Ui.onDialog(JOptionPane.class, c -> {
+            error[0] = String.valueOf(((JOptionPane) c).getMessage());
+            Ui.button((JOptionPane) c, "OK").doClick();
+        });
+        ((JComboBox) toolBar(mf, "cbox")).setSelectedItem("OneR");
+        ((AbstractButton) toolBar(mf, "predictionButton")).doClick();
+        assertNull(error[0]);
+        assertEquals("<p>", par(mf, 0).getCompleteClassifiedLabel());
+        assertEquals("<p>_</ul>", par(mf, 1).getCompleteClassifiedLabel());
+        assertEquals("<p>", par(mf, 4).getCompleteClassifiedLabel());
         mf.dispose();
     }
 }

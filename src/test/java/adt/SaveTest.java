@@ -17,7 +17,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * File > Save in each format, after three paragraphs were labeled and all were classified.
+ * File > Save in each format, after four paragraphs were labeled and all were classified. The
+ * one-item list closes on its item, and the heading "10.2" is nested two deep.
  */
 public class SaveTest {
 
@@ -51,6 +52,8 @@ public class SaveTest {
         h.setLabel(1, "<p>");
         h.setLabel(2, "<li>");
         h.setEnvOpen(2, "<ul>");
+        h.setEnvClose(2, "</ul>");
+        h.setLabel(6, "<h2>");
         h.learn("IBk", new String[] {"-M", "1", "-U"});
 
         // The first type is preset, so saving without choosing one writes all facts.
@@ -66,16 +69,18 @@ public class SaveTest {
         assertTrue(fact.contains("<p>(e0001).\n"));
         assertTrue(fact.contains("new(e0001, fs, 24).\n"));
         assertTrue(fact.contains("missing(e0002, fs, 32).\n"));
-        assertTrue(fact.contains("enviroment(e0002, ).\n"));
+        assertTrue(fact.contains("enviroment(e0002).\n"));
+        assertTrue(fact.contains("num(e0006, 2).\n"));
         assertFalse(fact.contains("(e0003"));
 
         String mob = save(mf, "table.mob", "mob");
         String[] lines = mob.split("\n");
         assertEquals("table.mob", lines[0]);
-        assertEquals(4, lines.length);
+        assertEquals(5, lines.length);
         assertTrue(lines[1].startsWith("<h1>(e0000, e0001, "));
         assertTrue(lines[1].endsWith(", Introduction, null)."));
         assertTrue(lines[3].startsWith("<li>(e0002, e0003, "));
+        assertTrue(lines[4].endsWith(", nesting_2, Results)."));
 
         String html = save(mf, "page", "html");
         assertTrue(html.startsWith("page.html\n<!DOCTYPE HTML"));
@@ -86,10 +91,13 @@ public class SaveTest {
         String arff = save(mf, "data", "arff");
         assertTrue(arff.startsWith("data.arff\n@relation "));
         assertTrue(arff.contains("@attribute firstWord {Introduction,The,"));
-        assertTrue(arff.contains("@attribute class {<h1>,<p>,<li>_<ul>}\n"));
+        assertTrue(arff.contains("@attribute class {<h1>,<p>,<li>,<li>_<ul>,<h2>}\n"));
         String data = arff.substring(arff.indexOf("@data\n") + 6).trim();
-        assertEquals(3, data.split("\n").length);
+        assertEquals(4, data.split("\n").length);
         assertTrue(data.startsWith("tf,t,ff,f,ff,f,ff,f,Introduction,32,"));
+        // The heading is no successor of the closing item, so it keeps its own class; its
+        // numbering is the depth 2.
+        assertTrue(data.endsWith(",2,<h2>"));
         mf.dispose();
     }
 }

@@ -94,7 +94,7 @@ public class MOBAllFacts extends FileFormat {
 				 (nextChar > 0x2F && nextChar < 0x3A) | nextChar == '.') {	 			 	
 				position++;
 				nextChar = firstWord.charAt(position);				
-				if (nextChar == '.')
+				if (nextChar > 0x2F && nextChar < 0x3A && firstWord.charAt(position - 1) == '.')
 					dots++;
 			}
 
@@ -102,9 +102,9 @@ public class MOBAllFacts extends FileFormat {
 			sb.append(brace1);
 			sb.append(paragraph.getID());
 			sb.append(comma);
-			// For "1.2.3" the loop ends at position 4 with 2 dots, giving 3. For "1.2." it gives
-			// 3-2+1 = 2.
-			sb.append(position - dots + 1);   
+			// dots counts the dots that a digit follows, so "1.2.3" gives 3, "1.2." gives 2 and
+			// "10." gives 1.
+			sb.append(dots + 1);   
 			sb.append(brace2);
 			sb.append(dot);
 		}

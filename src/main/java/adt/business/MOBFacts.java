@@ -90,7 +90,6 @@ public class MOBFacts extends FileFormat{
 					sb.append(env);
 					sb.append(brace1);
 					sb.append(paragraph.getID());
-					sb.append(comma);
 					sb.append(brace2);
 					sb.append(dot);
 					sb.append(newLine);
@@ -105,13 +104,14 @@ public class MOBFacts extends FileFormat{
 				sb.append(dot);
 				sb.append(newLine);
 					
-				// Nesting depth is counted as in MOBAllFacts, so "1.2.3" gives num(id, 3).
+				// Nesting depth is counted as in MOBAllFacts, so "1.2.3" gives num(id, 3) and "10."
+				// num(id, 1).
 				if (nextChar > 0x2F && nextChar < 0x3A) {
 					while (position < firstWord.length() - 1 &&
 						 (nextChar > 0x2F && nextChar < 0x3A) | nextChar == '.') {	 			 	
 						position++;
 						nextChar = firstWord.charAt(position);				
-						if (nextChar == '.')
+						if (nextChar > 0x2F && nextChar < 0x3A && firstWord.charAt(position - 1) == '.')
 							dots++;
 					}
 		
@@ -119,7 +119,7 @@ public class MOBFacts extends FileFormat{
 					sb.append(brace1);
 					sb.append(paragraph.getID());
 					sb.append(comma);
-					sb.append(position - dots + 1);   
+					sb.append(dots + 1);   
 					sb.append(brace2);
 					sb.append(dot);
 					sb.append(newLine);

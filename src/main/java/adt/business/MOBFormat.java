@@ -111,13 +111,13 @@ public class MOBFormat extends FileFormat {
 						position++;
 						nextChar = firstWord.charAt(position);				
 						
-						if (nextChar == '.')
+						if (nextChar > 0x2F && nextChar < 0x3A && firstWord.charAt(position - 1) == '.')
 							dots++;
 					}
 					
 					// A numbered first word is replaced by its depth, so "1.2.3" becomes
-					// nesting_3.
-					firstWord = nesting + (position - dots + 1);		
+					// nesting_3 and "10." nesting_1.
+					firstWord = nesting + (dots + 1);		
 				}
 				
 				if (bulletChar.equals(secondWord))

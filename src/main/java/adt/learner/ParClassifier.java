@@ -207,9 +207,10 @@ public class ParClassifier extends WEKAHandler {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The paragraph stays unclassified rather than taking the first class value.
+            return;
         }
 
-        // If classification threw, r is still 0 and the first class value is used.
         int result = (int) r;
         String s = instances.attribute("class").value(result);
         String sa[] = s.split("_");
@@ -220,12 +221,13 @@ public class ParClassifier extends WEKAHandler {
                 String token = sa[i];
                 String old;
                 if (token.startsWith("</")) {
-                    // For the first paragraph this index is -1 and get throws.
+                    // The first paragraph has no previous one to take the closing token.
+                    if (currentPar == 0)
+                        continue;
                     Paragraph prePar = (Paragraph) parVector.get(currentPar - 1);
                     prePar.addClassifiedEnvClose(token);
                     old = prePar.getCompleteClassifiedLabel();
                     prePar.setCompleteClassifiedLabel(old + underscore + token);
-                    parCur.setCompleteClassifiedLabel(sa[0]);
                 } else {
                     old = parCur.getCompleteClassifiedLabel();
                     parCur.setCompleteClassifiedLabel(old + underscore + token);

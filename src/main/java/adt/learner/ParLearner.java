@@ -259,7 +259,7 @@ public class ParLearner extends WEKAHandler{
 					}			
 					array[atr.index()]=atr.indexOfValue(sb.toString());
 				}
-				else if(!close)
+				else if(!close||(closeID+1!=Integer.parseInt(parCur.getID().substring(1))))
 					array[atr.index()]=atr.indexOfValue(parCur.getLabel());	
 				else
 					close=false;		

@@ -82,9 +82,8 @@ public class FormatedComponent  {
 					// The loop returns right after the change, so the enumeration is not read
 					// after the table is modified.
 					aHashtable.remove(cw);
-					// The new value is stored as given, so an empty parameter here stays ""
-					// instead of becoming "true".
-					aHashtable.put(new ControlWord(cw.getName(),value,cw.isDestination()),value);
+					// As in addControlWord, an empty parameter is stored as "true".
+					aHashtable.put(new ControlWord(cw.getName(),value,cw.isDestination()),value.equals("") ? Boolean.TRUE.toString() : value);
 					return true;
 				}	
 			}

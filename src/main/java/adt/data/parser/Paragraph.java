@@ -28,7 +28,7 @@ public class Paragraph implements Serializable{
 	private String secondWord;
 	private String text;
 	private String clabel = null; 	//classified label
-	private StringTokenizer sTokenizer;
+	private transient StringTokenizer sTokenizer;
 	private boolean isEnvironmentLabeled = false;
 	private boolean isLabeled = false;
 	private int idNumber;
@@ -206,13 +206,13 @@ public class Paragraph implements Serializable{
 			while(pos<firstWord.length()-1&&(((c>'/'&&c<':')|(c=='.')))){
 				pos++;
 				c = firstWord.charAt(pos);
-				if(c=='.'){
+				if(c>'/'&&c<':'&&firstWord.charAt(pos-1)=='.'){
 					dots++;
 				}
 			}
-			// The scanned position minus the dots plus one, e.g. "1.2.3" gives 3 and "2.1" gives
-			// 2.
-			return pos-dots+1;
+			// One more than the dots that a digit follows, e.g. "1.2.3" gives 3, "2.1" gives 2 and
+			// "10." gives 1.
+			return dots+1;
 		}
 		else{
 			throw new RuntimeException("First word is not a number!");

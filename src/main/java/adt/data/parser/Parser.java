@@ -35,13 +35,18 @@ public class Parser {
 	private Date stop1, stop2;
 
 	/**
-	 * The runtime printed at the end covers both passes. docAttributeList, indentLevelList and
-	 * indentLevelVector are never reset here, so repeated calls with cleaning add to what earlier
-	 * calls gathered.
+	 * The runtime printed at the end covers both passes. What an earlier call gathered is cleared
+	 * first, so each call reads its file alone.
 	 */
 	public Vector parse(String file, boolean cleaning) {
 
 		stop1 = new Date();
+		docAttributeList.clear();
+		indentLevelList.clear();
+		indentLevelVector.clear();
+		levelListComplete = false;
+		indent = 0;
+		paragraphVector = new Vector();
 		if (cleaning){
 			aTokenizer = getTokenizer(file);
 			// Input with no '{' never leaves this loop, because at end of stream the tokenizer
@@ -237,8 +242,9 @@ public class Parser {
                         if (((ControlWord)token).isDestination()) {
                             // The group's '{' was consumed before this word, so skipTable(100)
                             // starts at depth 1 and stops after the matching '}'; that group adds
-                            // no component.
+                            // no component, and the level that its '{' opened ends here.
                             this.skipTable(100);
+                            return aVector;
                         } else {
                             fc.addControlWord(cw);
                             // skipToc leaves the matching '}' in place, so the GROUP_END case

@@ -55,7 +55,7 @@ public class Tokenizer {
 
                 break;
             case '\\':
-                if ("'~".indexOf((char)peekChar(1)) > -1) {
+                if ("'~\\-".indexOf((char)peekChar(1)) > -1) {
                     nextNextToken = readDocumentText();
                 } else if (peekChar(1) == '{') {
                     nextNextToken = readDocumentText();
@@ -100,6 +100,8 @@ public class Tokenizer {
             nextNext = br.read();
         } catch (IOException e) {
             System.out.println("Error while reading character from file.");
+            // A failed read ends the stream, so the tokenizer comes to DOCUMENT_END.
+            nextNext = -1;
         }
         return result;
     }
@@ -125,7 +127,8 @@ public class Tokenizer {
 	    	sbValue.append((char)readChar());
 	    }
 	
-	    if (peekChar(0) == ';') {
+	    // A space after the word is its delimiter and belongs to it, not to the text that follows.
+	    if (peekChar(0) == ';' || peekChar(0) == ' ') {
 	    	readChar();
 	    }
 	    String name = sbName.toString(); 
