@@ -9,9 +9,14 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class DebugSettingsTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
 
     @Test
     public void optionsMenuSetsTheModeAndShowsIt() {
@@ -33,5 +38,17 @@ public class DebugSettingsTest {
         assertEquals("Debug mode: STDOUT", mode.getText());
         assertFalse(file.isSelected());
         mf.dispose();
+    }
+
+    @Test
+    public void aLogfileThatCannotBeOpenedLosesTheMessage() {
+        Db.setLogfile(dir.getRoot().getPath() + "/missing/parser.log");
+        Db.setOutputMode(Db.FILE);
+        try {
+            Db.debug("message", 0);
+        } finally {
+            Db.setOutputMode(Db.STDOUT);
+            Db.setLogfile("parser.log");
+        }
     }
 }

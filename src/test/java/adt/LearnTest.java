@@ -5,17 +5,21 @@ import static org.junit.Assert.*;
 import adt.business.GUIHandler;
 import adt.data.parser.Paragraph;
 import adt.gui.MainFrame;
+import adt.gui.ResultDialog;
 
 import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -117,13 +121,21 @@ public class LearnTest {
         ((JComboBox) toolBar(mf, "cbox")).setSelectedItem("OneR");
         ((AbstractButton) toolBar(mf, "predictionButton")).doClick();
         final String[] shown = new String[1];
+        final boolean[] scrolls = new boolean[1];
         Ui.onDialog(JTextArea.class, c -> {
             shown[0] = ((JTextArea) c).getText();
+            // A model longer than the dialog can be scrolled.
+            ResultDialog d = (ResultDialog) SwingUtilities.getWindowAncestor(c);
+            d.setResult(shown[0] + String.join("", Collections.nCopies(60, "\nrule")));
+            d.validate();
+            scrolls[0] = ((JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, c))
+                .getVerticalScrollBar().isVisible();
             Ui.button(((JTextArea) c).getRootPane(), "OK").doClick();
         });
         ((AbstractButton) toolBar(mf, "treeButton")).doClick();
         assertEquals(toolBar(mf, "result"), shown[0]);
         assertTrue(shown[0].contains("firstWord:"));
+        assertTrue(scrolls[0]);
         mf.dispose();
     }
 

@@ -48,10 +48,12 @@ public class Db {
 					bw.newLine();
 				}else {
 					// The log writer is created on the first message in FILE mode, not when the
-					// mode is set.
+					// mode is set. A logfile that can't be opened loses the message.
 					createWriter();
-					bw.write(dbMessage);
-					bw.newLine();
+					if (initialised) {
+						bw.write(dbMessage);
+						bw.newLine();
+					}
 				}
 			} catch (IOException e) {
 				System.out.println("Can`t write into logfile: " + logfile);

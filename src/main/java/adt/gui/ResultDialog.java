@@ -60,7 +60,6 @@ public class ResultDialog extends JDialog {
     scrollPane.setMinimumSize(new Dimension(3, 3));
     scrollPane.setPreferredSize(new Dimension(400, 400));
     textArea.setMinimumSize(new Dimension(30, 40));
-    textArea.setPreferredSize(new Dimension(380, 200));
     textArea.setEditable(false);
     // The zero-sized north panel takes up no space.
     PanelNoth.setMinimumSize(new Dimension(0, 0));

@@ -103,6 +103,7 @@ public class Learner {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                JOptionPane.showMessageDialog(mf, e.toString(), "Error...", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
