@@ -161,12 +161,14 @@ public class LearnTest {
         h.setEnvClose(1, "</ul>");
         h.setEnvClose(3, "</ul>");
         final String[] error = new String[1];
-        Ui.onDialog(JOptionPane.class, c -> {
+        Thread answer = Ui.onDialog(JOptionPane.class, c -> {
             error[0] = String.valueOf(((JOptionPane) c).getMessage());
             Ui.button((JOptionPane) c, "OK").doClick();
         });
         ((JComboBox) toolBar(mf, "cbox")).setSelectedItem("OneR");
         ((AbstractButton) toolBar(mf, "predictionButton")).doClick();
+        // No error dialog came, so no later dialog may be answered here.
+        answer.interrupt();
         assertNull(error[0]);
         assertEquals("<p>", par(mf, 0).getCompleteClassifiedLabel());
         assertEquals("<p>_</ul>", par(mf, 1).getCompleteClassifiedLabel());

@@ -73,9 +73,10 @@ public class Ui {
 
     /**
      * Waits in another thread for a showing dialog that holds a component of the given type and
-     * hands that component to act on the event thread.
+     * hands that component to act on the event thread. Interrupting the returned thread stops the
+     * wait.
      */
-    public static void onDialog(final Class type, final Consumer<Component> act) {
+    public static Thread onDialog(final Class type, final Consumer<Component> act) {
         Thread t = new Thread(() -> {
             for (int i = 0; i < 400; i++) {
                 for (Window w : Window.getWindows()) {
@@ -102,6 +103,7 @@ public class Ui {
         });
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     /** Waits until the event thread has handled what is queued. */
