@@ -23,8 +23,7 @@ public class ControlWord extends Token implements Comparable, Cloneable, Seriali
 	
 	public ControlWord(String name, String value, boolean destination)
 	{
-	    // '\\' is the token type character for control words.
-	    super('\\');
+	    super(CONTROL_WORD);
 		// The name must be non-null, since it is trimmed.
 		this.name = name.trim();
 		this.value = value;

@@ -8,8 +8,7 @@ package adt.data.parser;
 public class DocumentEnd extends Token{
 
 	public DocumentEnd() {
-		// 'e' is the token type character for the end of the document.
-		super('e');
+		super(DOCUMENT_END);
 	}
 	
 }

@@ -11,8 +11,7 @@ public class DocumentText extends Token{
 	private String text;
 	
 	public DocumentText(String text) {
-		// 't' is the token type character for text.
-		super('t');
+		super(DOCUMENT_TEXT);
 		this.text = text;
 	}
 	

@@ -8,7 +8,7 @@ package adt.data.parser;
 public class GroupEnd extends Token {
 
 	public GroupEnd() {
-		super('}');
+		super(GROUP_END);
 	}
 	
 }

@@ -8,7 +8,7 @@ package adt.data.parser;
 public class GroupStart extends Token{
 
 	public GroupStart() {
-		super('{');
+		super(GROUP_START);
 	}
 	
 }

@@ -71,9 +71,9 @@ public class Parser {
 			while (aTokenizer.peekType(0) != Token.GROUP_START) {
 				aTokenizer.readToken();
 			}
-			// With 48 the '{' at the current position is counted too, so exactly one whole group
-			// is skipped.
-			skipTable(48);
+			// With NODESTINATION the '{' at the current position is counted too, so exactly one
+			// whole group is skipped.
+			skipTable(Token.NODESTINATION);
 			// In the first pass docAttributeList is still empty, so nothing is filtered; lin
 			// values go to indentLevelList instead of setting indent.
 			processComponent(new Vector(), new FormatedComponent(new Hashtable()));
@@ -115,7 +115,7 @@ public class Parser {
 		while (aTokenizer.peekType(0) != Token.GROUP_START) {
 			aTokenizer.readToken();
 		}
-		skipTable(48);
+		skipTable(Token.NODESTINATION);
 		
 		paragraphVector = new Vector(); //initialize whenever we parse, because the parse method 
 									   //can be called multiple times
@@ -212,7 +212,7 @@ public class Parser {
                 case Token.CONTROL_WORD:
                     Db.debug("processComponent() --> cw", 4);
                     ControlWord cw = (ControlWord)token;
-                    String value = ((ControlWord)token).getValue();
+                    String value = cw.getValue();
                     String cwName=cw.getName();
                
                     aTokenizer.readToken();
@@ -239,11 +239,12 @@ public class Parser {
                             fc = new FormatedComponent(fc.getClonedHashtable());
                     }
                     if (cwName.equals("xe") | cwName.equals("tc") | cw.isDestination()) {
-                        if (((ControlWord)token).isDestination()) {
-                            // The group's '{' was consumed before this word, so skipTable(100)
-                            // starts at depth 1 and stops after the matching '}'; that group adds
-                            // no component, and the level that its '{' opened ends here.
-                            this.skipTable(100);
+                        if (cw.isDestination()) {
+                            // The group's '{' was consumed before this word, so
+                            // skipTable(DESTINATION) starts at depth 1 and stops after the matching
+                            // '}'; that group adds no component, and the level that its '{' opened
+                            // ends here.
+                            this.skipTable(Token.DESTINATION);
                             return aVector;
                         } else {
                             fc.addControlWord(cw);
@@ -323,7 +324,6 @@ public class Parser {
 	private void processParagraph(Vector aVector) {
         Hashtable aHashtable = new Hashtable();
         Hashtable htQu = new Hashtable();
-        String value = null;
         StringBuffer sb = new StringBuffer();
         boolean par = false;
         
@@ -343,7 +343,6 @@ public class Parser {
                 if(!aHashtable.containsKey(cw)) {
                 	aHashtable.put(cw,String.valueOf(fComponentTextSize));
                 } else {
-                    aHashtable.get(cw);
                     int charSize = Integer.parseInt((String)aHashtable.get(cw)) + fComponentTextSize;
                     aHashtable.put(cw,String.valueOf(charSize));
                 }
@@ -416,7 +415,7 @@ public class Parser {
                     table.equals("stylesheet") | table.equals("listtable") | table.equals("revtbl") |
                     table.equals("rsidtbl") | table.equals("generator") | table.equals("info") |
                     table.equals("listoverridetable")) {
-            	skipTable(48);
+            	skipTable(Token.NODESTINATION);
                 //skip all Document Text
                 while (aTokenizer.peekToken(0).getType() == Token.DOCUMENT_TEXT) {
                     aTokenizer.readToken();
@@ -430,14 +429,15 @@ public class Parser {
     }
 	
 	/**
-	 * Reads until counted '{' and '}' balance, always at least one token. 100 and 105 count one
-	 * '{' as already consumed. Unbalanced input never ends the loop, since DOCUMENT_END repeats.
+	 * Reads until counted '{' and '}' balance, always at least one token. DESTINATION and TOC
+	 * count one '{' as already consumed. Unbalanced input never ends the loop, since DOCUMENT_END
+	 * repeats.
 	 */
 	private void skipTable(int type) {
         int groupStart = 0;
         int groupEnd = 0;
         
-        if ((type == 100 | type == 105)) {
+        if (type == Token.DESTINATION | type == Token.TOC) {
             groupStart = 1;
         } 
         
