@@ -4,14 +4,12 @@ import javax.swing.table.DefaultTableModel;
 
 class ControlWordTableModel extends DefaultTableModel {
 	
-        private final MainFrame frame;
-        
 	/**
 	 * All three columns report Object. The table therefore uses its Object renderer for each
 	 * column, which MainFrame sets to ColoredTableCellRenderer.
 	 */
 	Class[] types = {
-                MainFrame.objectClass == null ? (MainFrame.objectClass = MainFrame.classForName("java.lang.Object")) : MainFrame.objectClass, MainFrame.objectClass == null ? (MainFrame.objectClass = MainFrame.classForName("java.lang.Object")) : MainFrame.objectClass, MainFrame.objectClass == null ? (MainFrame.objectClass = MainFrame.classForName("java.lang.Object")) : MainFrame.objectClass
+                Object.class, Object.class, Object.class
 	};
         
 	/**
@@ -21,9 +19,8 @@ class ControlWordTableModel extends DefaultTableModel {
 		false, false, false
 	};
         
-        ControlWordTableModel(MainFrame frame, Object[][] data, Object[] columnNames) {
+        ControlWordTableModel(Object[][] data, Object[] columnNames) {
             super(data, columnNames);
-            this.frame = frame;
         }
 
 	public Class getColumnClass(int columnIndex) {

@@ -254,9 +254,8 @@ public class MainFrame extends JFrame {
 
 	//exit
     public void quitDialog() {
-		JOptionPane op = new JOptionPane();
         // Only OK disposes the frame and exits with status 0.
-        int i = op.showConfirmDialog(this, "Exit ADT?", "Exit...", JOptionPane.OK_CANCEL_OPTION);
+        int i = JOptionPane.showConfirmDialog(this, "Exit ADT?", "Exit...", JOptionPane.OK_CANCEL_OPTION);
         if(i == JOptionPane.OK_OPTION) {
 			this.dispose();
 			System.exit(0); }
@@ -295,7 +294,7 @@ public class MainFrame extends JFrame {
     	}
     	else {
 	    	splitPaneTables.setDividerSize(10); //show divider
-	    	splitPaneTables.setDividerLocation((int)(splitPaneTables.getMaximumDividerLocation()/2));
+	    	splitPaneTables.setDividerLocation(splitPaneTables.getMaximumDividerLocation()/2);
     	}
 	}
 
@@ -499,16 +498,14 @@ public class MainFrame extends JFrame {
 
         setName("frame");
         setTitle("ADT");
-        setFont(new Font("Arial", 0, 14));
+        setFont(new Font("Arial", Font.PLAIN, 14));
         // Closing the window goes through quitDialog and asks for confirmation.
         addWindowListener(new QuitOnCloseListener(this));
         // Cancel must keep the window, so the frame itself does nothing on close.
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
         panelCenterNorth.setLayout(new BorderLayout());
-       	// "top", "bottom", "left" and "right" are JSplitPane constraint strings that choose the
-       	// side.
-       	splitPaneCenter.add(panelCenterNorth, "top");
+       	splitPaneCenter.add(panelCenterNorth, JSplitPane.TOP);
 
         panelNorth.setLayout(new FlowLayout(FlowLayout.LEFT));
         panelNorth.add(toolBar);
@@ -536,7 +533,7 @@ public class MainFrame extends JFrame {
         panelSouth.add(panelSouthWest, BorderLayout.WEST);
         panelSouth.add(panelSouthEast, BorderLayout.EAST);
 
-        splitPaneCenter.add(panelSouth, "bottom");
+        splitPaneCenter.add(panelSouth, JSplitPane.BOTTOM);
         splitPaneCenter.setOrientation(JSplitPane.VERTICAL_SPLIT); //horizontal = rechts/links, vertical = oben/unten
 
         panelCenterWest.setLayout(new BorderLayout());
@@ -550,7 +547,6 @@ public class MainFrame extends JFrame {
 		tableWest.setModel(myTableModel);
 
         //set renderer
-        ColoredTableCellRenderer ren = new ColoredTableCellRenderer();
         tableWest.setDefaultRenderer(Object.class,ren);
         // This fires on every selection change, including a cleared selection.
         // tableWestMouseClicked ignores row -1.
@@ -576,7 +572,7 @@ public class MainFrame extends JFrame {
 
         // The table starts with no rows and three columns. Rows are added later through
         // setTableSize.
-        defaultTableModel = new ControlWordTableModel(this,
+        defaultTableModel = new ControlWordTableModel(
             new Object [][] {
 
             },
@@ -593,8 +589,8 @@ public class MainFrame extends JFrame {
         panelCenterEast.add(scrollPaneEast, BorderLayout.CENTER);
 
 
-        splitPaneTables.add(panelCenterEast, "right");
-        splitPaneTables.add(panelCenterWest, "left");
+        splitPaneTables.add(panelCenterEast, JSplitPane.RIGHT);
+        splitPaneTables.add(panelCenterWest, JSplitPane.LEFT);
 
         panelCenterNorth.add(splitPaneTables, BorderLayout.CENTER);
 
@@ -638,23 +634,5 @@ public class MainFrame extends JFrame {
 		if(row != -1) //nothing selected
 			setText(row);
     }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the method can be used inside
-     * field initializers.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-	/**
-	 * Filled lazily by ControlWordTableModel with the Class object for java.lang.Object.
-	 */
-	static Class objectClass;
 
 }
