@@ -6,13 +6,12 @@ import javax.swing.JOptionPane;
 
 public class ComboBoxItemDialog {
 	
-	JOptionPane op = new JOptionPane(); 
 	ComboBoxItemDialog(final MainFrame mf){
 		
 		Icon edit = new ImageIcon(mf.getURL("Edit24.gif"));
-		String ret = (String)(op.showInputDialog(mf, "Enter a new label...", "New label...",
+		String ret = (String)JOptionPane.showInputDialog(mf, "Enter a new label...", "New label...",
 							    JOptionPane.WARNING_MESSAGE, edit,
-							    null, null));
+							    null, null);
 		// Cancelling returns null and adds nothing. Otherwise the entry is wrapped in angle
 		// brackets, so x becomes <x>.
 		if(ret != null)

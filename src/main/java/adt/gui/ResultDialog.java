@@ -19,7 +19,7 @@ public class ResultDialog extends JDialog {
   JButton buttonOK = new JButton();
   JScrollPane scrollPane = new JScrollPane();
   private JTextArea textArea = new JTextArea();
-  private JPanel PanelNoth = new JPanel();
+  private JPanel panelNorth = new JPanel();
    
   /**
    * A layout failure is printed, not rethrown, so the dialog still gets created. It is positioned
@@ -62,14 +62,14 @@ public class ResultDialog extends JDialog {
     textArea.setMinimumSize(new Dimension(30, 40));
     textArea.setEditable(false);
     // The zero-sized north panel takes up no space.
-    PanelNoth.setMinimumSize(new Dimension(0, 0));
-    PanelNoth.setPreferredSize(new Dimension(0, 0));
+    panelNorth.setMinimumSize(new Dimension(0, 0));
+    panelNorth.setPreferredSize(new Dimension(0, 0));
     this.getContentPane().add(mainPanel);
     mainPanel.add(panelSouth,  BorderLayout.SOUTH);
     panelSouth.add(buttonOK, null);
     mainPanel.add(scrollPane, BorderLayout.CENTER);
     scrollPane.getViewport().add(textArea, null);
-    mainPanel.add(PanelNoth,  BorderLayout.NORTH);
+    mainPanel.add(panelNorth,  BorderLayout.NORTH);
   }
 
 
