@@ -60,7 +60,6 @@ public class Learner {
     public void learn(String algo) {
         // With no instances, only an error dialog is shown and nothing is trained.
         if (instances.numInstances() == 0) {
-            new JOptionPane();
             JOptionPane.showMessageDialog(mf, "No paragraphs are labeled!", "Error...", JOptionPane.ERROR_MESSAGE);
         } else {
             try {

@@ -85,8 +85,7 @@ public class ParClassifier extends WEKAHandler {
             // Fresh for each paragraph. Attributes not set below stay 0.
             array = new double[instances.numAttributes()];
             parCur = (Paragraph) parVector.get(i);
-            h = (Hashtable) parCur.getHashtable();
-            h.keys();
+            h = parCur.getHashtable();
             newCWs = analyser.getAddedCW(parPre, parCur);
             missingCWs = analyser.getLeftOutCW(parPre, parCur);
             changedValues = analyser.valueAnalysis(parPre, parCur);
@@ -141,7 +140,7 @@ public class ParClassifier extends WEKAHandler {
             Enumeration changedEn = changedValues.keys();
             while (changedEn.hasMoreElements()) {
                 cw = (ControlWord) changedEn.nextElement();
-                cv = (String) cw.getValueChange();
+                cv = cw.getValueChange();
                 atr = instances.attribute(cw.getName() + change);
                 array[atr.index()] = atr.indexOfValue(cv);
 
@@ -151,7 +150,7 @@ public class ParClassifier extends WEKAHandler {
                 atr = instances.attribute("numbering");
                 if (parCur.startsWithNumber()) {
                     // Nesting depth for numbered paragraphs, 0 otherwise.
-                    array[atr.index()] = (double) parCur.getNestingDepth();
+                    array[atr.index()] = parCur.getNestingDepth();
                 } else {
                     array[atr.index()] = 0;
 

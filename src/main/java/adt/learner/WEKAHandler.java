@@ -53,7 +53,7 @@ public class WEKAHandler{
 	 */
 	public void collectAttributes(Vector parVector) {
 		Vector tags=null;		
-		boolean predessorCloseing=false;
+		boolean predecessorClosing=false;
 		// The lists only grow across calls, and contains keeps them free of duplicates.
 		for (int i=0; i<parVector.size(); i++) {
 			Paragraph par = (Paragraph)parVector.get(i);
@@ -84,7 +84,7 @@ public class WEKAHandler{
 				listFirstWord.add(fw);
 			
 			//collect all classes
-			if(predessorCloseing){
+			if(predecessorClosing){
 				StringBuffer sb = new StringBuffer(); 
 				sb.append(label);
 				sb.append(underscore);
@@ -96,7 +96,7 @@ public class WEKAHandler{
 				sb.deleteCharAt(sb.length()-1);
 				if(!listLAB.contains(sb.toString())&&!sb.toString().startsWith("null_"))
 					listLAB.add(sb.toString());
-				predessorCloseing=false;
+				predecessorClosing=false;
 			}
 			else if(par.isEnvironmentLabeled()&&par.isLabeled()){
 				StringBuffer el = new StringBuffer(); 
@@ -106,7 +106,7 @@ public class WEKAHandler{
 				if(par.isEnvCloseLabeled()){
 					Vector envClose=par.getEnvClose();
 					tags=envClose;
-					predessorCloseing=true;
+					predecessorClosing=true;
 					
 					// The closing paragraph adds its bare label: "L_" becomes "L".
 					String envLab= el.substring(0,el.length()-1);
