@@ -79,7 +79,7 @@ public class MOBFormat extends FileFormat {
 						sb.append(cw.getValue());
 					} 
 					else {
-						sb.append("0");
+						sb.append(nullValue);
 					}
 				}		
 				

@@ -78,8 +78,8 @@ public class Db {
 	 * @param out 0 = STDOUT; 1 = FILE
 	 */
 	public static void setOutputMode(int out){
-		// Any value other than 0 is reported as FILE, but the raw value is stored.
-		if (out == 0){
+		// Any value other than STDOUT is reported as FILE, but the raw value is stored.
+		if (out == STDOUT){
 			System.out.println("Set debug mode to: STDOUT");
 		} else {
 			System.out.print("Set debug mode to: FILE");
@@ -102,8 +102,7 @@ public class Db {
 	public static void createWriter(){
 		try {
 			// FileWriter truncates an existing logfile.
-			BufferedWriter bwriter = new BufferedWriter(new FileWriter(logfile));
-			bw = bwriter;
+			bw = new BufferedWriter(new FileWriter(logfile));
 			initialised = true;
 		} catch (IOException e) {	
 			System.out.println("Can`t write into logfile: " + logfile);
@@ -115,7 +114,7 @@ public class Db {
 	 * @return the current debug mode as string
 	 */
 	public static String getDebugMode(){
-		if (mode == 0)
+		if (mode == STDOUT)
 			return "STDOUT";
 		else 
 			return "FILE";
